@@ -1,9 +1,17 @@
 package com.nortafen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
+import com.google.android.gms.common.ConnectionResult;
 
 import jp.maru.mrd.IconCell;
 import net.nend.android.NendAdView;
@@ -14,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -62,5 +71,93 @@ public class VlTest {
 		assertEquals(78, ((FrameLayout.LayoutParams) ad(1).getLayoutParams()).bottomMargin);
 		assertEquals(List.of("connect [Games.API, games]", "connect [Games.API, games]"), logs("GoogleApiClient"));
 		assertEquals(List.of("activateGF"), logs("GameFeat"));
+	}
+
+	@Test
+	public void pauseStopsIconLoadingAndResumeStartsIt() {
+		controller.pause().resume();
+		assertEquals(List.of("setRefreshInterval 15", "startLoading 8", "stopLoading 8", "startLoading 8"),
+				logs("IconLoader"));
+	}
+
+	@Test
+	public void signInFollowsConnectionAndResolutionResults() {
+		List<String> events = new ArrayList<>();
+		vl.mGameHelper = new GameHelper(activity, GameHelper.CLIENT_GAMES);
+		vl.mGameHelper.setup(new GameHelper.GameHelperListener() {
+			public void onSignInFailed() { events.add("failed"); }
+			public void onSignInSucceeded() { events.add("succeeded"); }
+		});
+		ShadowActivity shadow = shadowOf(activity);
+		Intent resolution = new Intent("resolve");
+
+		activity.onConnectionSuspended(1);
+		activity.onConnectionFailed(new ConnectionResult(resolution));
+		Intent started = shadow.getNextStartedActivityForResult().intent;
+		assertEquals(resolution, started);
+		shadow.receiveResult(started, Activity.RESULT_OK, null);
+		activity.onConnectionFailed(new ConnectionResult(resolution));
+		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		activity.onConnectionFailed(new ConnectionResult(null));
+
+		assertEquals(List.of("succeeded", "succeeded", "failed", "failed"), events);
+	}
+
+	@Test
+	public void showAdView2HidesAndShowAdViewShowsTheCentredAd() {
+		vl.showAdView2();
+		assertEquals(View.INVISIBLE, ad(1).getVisibility());
+		vl.showAdView();
+		assertEquals(View.VISIBLE, ad(1).getVisibility());
+		assertEquals(List.of("loadAd 136243", "loadAd 136244", "pause 136244", "resume 136244", "loadAd 136244"),
+				logs("NendAdView"));
+	}
+
+	@Test
+	public void closeAdView2HidesAndShowastaShowsTheIconRows() {
+		vl.closeAdView2();
+		assertEquals(View.INVISIBLE, activity.findViewById(R.id.iconCellLayout1).getVisibility());
+		assertEquals(View.INVISIBLE, activity.findViewById(R.id.iconCellLayout2).getVisibility());
+		vl.showasta();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.iconCellLayout1).getVisibility());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.iconCellLayout2).getVisibility());
+	}
+
+	@Test
+	public void review2OpensTheStorePage() {
+		vl.review2();
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, intent.getAction());
+		assertEquals("https://play.google.com/store/apps/details?id=com.nortafen&hl=ja", intent.getDataString());
+	}
+
+	@Test
+	public void tweetSharesTheText() {
+		vl.tweet("score 42");
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, intent.getAction());
+		assertEquals("text/plain", intent.getType());
+		assertEquals("score 42", intent.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void openRankingStartsTheLeaderboardForResult() {
+		vl.openRanking();
+		ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(100, started.requestCode);
+		assertEquals("YOUR_LEADERBOARD_ID", started.intent.getStringExtra("leaderboardId"));
+	}
+
+	@Test
+	public void postHighScoreSubmitsWholeNumbersOnly() {
+		vl.postHighScore("1234");
+		assertEquals(List.of("submitScore YOUR_LEADERBOARD_ID 1234"), logs("Games"));
+		assertThrows(NumberFormatException.class, () -> vl.postHighScore("12.5"));
+	}
+
+	@Test
+	public void setGameFeatShowsTheOfferWall() {
+		vl.setGameFeat();
+		assertTrue(logs("GameFeat").contains("show"));
 	}
 }
