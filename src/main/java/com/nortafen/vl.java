@@ -222,6 +222,15 @@ public class vl extends Cocos2dxActivity implements
 	}
 
 	@Override
+	public void onStop() {
+		super.onStop();
+		mGoogleApiClient.disconnect();
+		if (mGameHelper != null) {
+			mGameHelper.getApiClient().disconnect();
+		}
+	}
+
+	@Override
 	public void onConnected(Bundle arg0) {
 
 	}
@@ -378,8 +387,10 @@ public class vl extends Cocos2dxActivity implements
 		            mGoogleApiClient.connect();
 		            final String leaderboardID = "YOUR_LEADERBOARD_ID";
 		            // The result for request code 100 comes back through onActivityResult to
-		            // mGameHelper.
-		            instance.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(mGameHelper.getApiClient(), leaderboardID), 100);
+		            // mGameHelper. Without sign-in there is no leaderboard to show.
+		            if (mGameHelper.getApiClient().isConnected()) {
+		            	instance.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(mGameHelper.getApiClient(), leaderboardID), 100);
+		            }
 
 	}
 	
@@ -388,7 +399,9 @@ public class vl extends Cocos2dxActivity implements
 		// Throws NumberFormatException if scorestr is not a whole number or does not fit in an
 		// int.
 		int score = Integer.parseInt(scorestr);
-		Games.Leaderboards.submitScore(mGameHelper.getApiClient(), leaderboardID, score);
+		if (mGameHelper.getApiClient().isConnected()) {
+			Games.Leaderboards.submitScore(mGameHelper.getApiClient(), leaderboardID, score);
+		}
 	}
 		
 	

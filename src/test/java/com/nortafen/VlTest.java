@@ -1,6 +1,7 @@
 package com.nortafen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -146,6 +147,10 @@ public class VlTest {
 		ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(100, started.requestCode);
 		assertEquals("YOUR_LEADERBOARD_ID", started.intent.getStringExtra("leaderboardId"));
+
+		vl notSignedIn = Robolectric.buildActivity(vl.class).create().get();
+		vl.openRanking();
+		assertNull(shadowOf(notSignedIn).getNextStartedActivityForResult());
 	}
 
 	@Test
@@ -153,6 +158,10 @@ public class VlTest {
 		vl.postHighScore("1234");
 		assertEquals(List.of("submitScore YOUR_LEADERBOARD_ID 1234"), logs("Games"));
 		assertThrows(NumberFormatException.class, () -> vl.postHighScore("12.5"));
+
+		Robolectric.buildActivity(vl.class).create();
+		vl.postHighScore("99");
+		assertEquals(List.of("submitScore YOUR_LEADERBOARD_ID 1234"), logs("Games"));
 	}
 
 	@Test

@@ -1,4 +1,4 @@
-// Stand-in for Play Games: no service; the leaderboard calls are logged.
+// Stand-in for Play Games: no service; the leaderboard calls need a connected client and are logged.
 package com.google.android.gms.games;
 
 import android.content.Intent;
@@ -12,13 +12,21 @@ public final class Games {
 
     public static final class Leaderboards {
         public static Intent getLeaderboardIntent(GoogleApiClient client, String leaderboardId) {
+            checkConnected(client);
             Log.i("Games", "getLeaderboardIntent " + leaderboardId);
             return new Intent("com.google.android.gms.games.VIEW_LEADERBOARDS")
                     .putExtra("leaderboardId", leaderboardId);
         }
 
         public static void submitScore(GoogleApiClient client, String leaderboardId, long score) {
+            checkConnected(client);
             Log.i("Games", "submitScore " + leaderboardId + " " + score);
+        }
+
+        private static void checkConnected(GoogleApiClient client) {
+            if (!client.isConnected()) {
+                throw new IllegalStateException("GoogleApiClient is not connected");
+            }
         }
     }
 }

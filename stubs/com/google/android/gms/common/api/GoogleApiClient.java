@@ -1,4 +1,5 @@
-// Stand-in for Play services' GoogleApiClient: no service; connect() reports connected at once.
+// Stand-in for Play services' GoogleApiClient: no service; connect() reports connected at once,
+// disconnect() ends it.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -23,6 +24,7 @@ public class GoogleApiClient {
 
     private final ConnectionCallbacks callbacks;
     private final List<String> apis;
+    private boolean connected;
 
     private GoogleApiClient(ConnectionCallbacks callbacks, List<String> apis) {
         this.callbacks = callbacks;
@@ -31,7 +33,17 @@ public class GoogleApiClient {
 
     public void connect() {
         Log.i("GoogleApiClient", "connect " + apis);
+        connected = true;
         callbacks.onConnected(null);
+    }
+
+    public void disconnect() {
+        Log.i("GoogleApiClient", "disconnect " + apis);
+        connected = false;
+    }
+
+    public boolean isConnected() {
+        return connected;
     }
 
     public static class Builder {
