@@ -2,6 +2,7 @@ package com.nortafen;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -107,7 +108,7 @@ public class vl extends Cocos2dxActivity implements
 		if (_iconLoader == null) {
 
 			try {
-				_iconLoader = new IconLoader<Integer>("YOUR_MEDIA_CODE", this);
+				_iconLoader = new IconLoader<Integer>(_MEDIA_CODE, this);
 				Log.v(_LOG_TAG, "_iconLoader: " + _iconLoader);
 				ViewGroup vGrp = (ViewGroup) findViewById(R.id.iconCellLayout1);
 				Log.v(_LOG_TAG, "vGrp: " + vGrp);
@@ -122,7 +123,7 @@ public class vl extends Cocos2dxActivity implements
 					// skipped.
 					if (v instanceof IconCell) {
 						((IconCell) v).addToIconLoader(_iconLoader);
-						((IconCell) v).setTitleColor(0xFFFFFFFF);
+						((IconCell) v).setTitleColor(Color.WHITE);
 					}
 				}
 
@@ -137,7 +138,7 @@ public class vl extends Cocos2dxActivity implements
 
 					if (v instanceof IconCell) {
 						((IconCell) v).addToIconLoader(_iconLoader);
-						((IconCell) v).setTitleColor(0xFFFFFFFF);
+						((IconCell) v).setTitleColor(Color.WHITE);
 					}
 				}
 
@@ -162,7 +163,7 @@ public class vl extends Cocos2dxActivity implements
 	  public LinearLayout iconAdView;
 
 	  private void initIconAd() {
-	    Log.v("vl", "initIconAd");
+	    Log.v(TAG, "initIconAd");
 	    iconAdView = new LinearLayout(this);
 	    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 	        ViewGroup.LayoutParams.MATCH_PARENT,
@@ -170,7 +171,7 @@ public class vl extends Cocos2dxActivity implements
 	    iconAdView.setLayoutParams(layoutParams);
 
 	    // IconLoaderクラスを生成. MRD管理画面の媒体IDを指定
-	    iconAd = new IconLoader<Integer>("YOUR_MEDIA_CODE", this);
+	    iconAd = new IconLoader<Integer>(_MEDIA_CODE, this);
 	    // アイコンを15秒間隔で切り替え
 	    iconAd.setRefreshInterval(15);
 
@@ -285,14 +286,14 @@ public class vl extends Cocos2dxActivity implements
 		super.onResume();
 		// Relies on setUpIconLoader having assigned _iconLoader during onCreate.
 		_iconLoader.startLoading();
-		Log.v("vl", "onResume");
+		Log.v(TAG, "onResume");
 
 	}
 
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		Log.v("vl", "onRestart");
+		Log.v(TAG, "onRestart");
 	}
 
 	@Override
@@ -300,7 +301,7 @@ public class vl extends Cocos2dxActivity implements
 		// Stops loading before super.onPause, the reverse of the order used in onResume.
 		_iconLoader.stopLoading();
 		super.onPause();
-		Log.v("vl", "onPause");
+		Log.v(TAG, "onPause");
 
 	}
 
