@@ -110,7 +110,7 @@ public class vl extends Cocos2dxActivity implements
 			try {
 				_iconLoader = new IconLoader<Integer>(_MEDIA_CODE, this);
 				Log.v(_LOG_TAG, "_iconLoader: " + _iconLoader);
-				ViewGroup vGrp = (ViewGroup) findViewById(R.id.iconCellLayout1);
+				ViewGroup vGrp = findViewById(R.id.iconCellLayout1);
 				Log.v(_LOG_TAG, "vGrp: " + vGrp);
 
 				int count = vGrp.getChildCount();
@@ -127,7 +127,7 @@ public class vl extends Cocos2dxActivity implements
 					}
 				}
 
-				ViewGroup vGrp2 = (ViewGroup) findViewById(R.id.iconCellLayout2);
+				ViewGroup vGrp2 = findViewById(R.id.iconCellLayout2);
 				Log.v(_LOG_TAG, "vGrp2: " + vGrp2);
 
 				int count2 = vGrp2.getChildCount();
@@ -167,7 +167,7 @@ public class vl extends Cocos2dxActivity implements
 	    iconAdView = new LinearLayout(this);
 	    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 	        ViewGroup.LayoutParams.MATCH_PARENT,
-	        (int) ((80f * getResources().getDisplayMetrics().density)));
+	        (int) (80f * getResources().getDisplayMetrics().density));
 	    iconAdView.setLayoutParams(layoutParams);
 
 	    // IconLoaderクラスを生成. MRD管理画面の媒体IDを指定
@@ -180,7 +180,7 @@ public class vl extends Cocos2dxActivity implements
 	      // A width of 1 with weight 1.0 shares the row equally among the four cells. A height of
 	      // 80 dp at density 2.0 gives 160 px.
 	      LinearLayout.LayoutParams layoutSubParams = new LinearLayout.LayoutParams(1,
-	          (int) ((80f * getResources().getDisplayMetrics().density)), 1.0f);
+	          (int) (80f * getResources().getDisplayMetrics().density), 1.0f);
 	      iconAdSubView.setLayoutParams(layoutSubParams);
 	      // All four cells share the one IconLoader.
 	      new IconAd(this, iconAdSubView, iconAd);
@@ -366,7 +366,7 @@ public class vl extends Cocos2dxActivity implements
 	}
 	
 	public static void review2() {
-		Intent i = new Intent(Intent.ACTION_VIEW, Uri .parse("https://play.google.com/store/apps/details?id=com.nortafen&hl=ja"));
+		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.nortafen&hl=ja"));
 		activity.startActivity(i);
 
 	}
