@@ -65,9 +65,9 @@ public class vl extends Cocos2dxActivity implements
 		activity = this;
 		
 		m_view = getLayoutInflater().inflate( R.layout.activity_main, null);
-		FrameLayout.LayoutParams adParams4 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-		adParams4.gravity=Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-		addContentView(m_view, adParams4);
+		FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+		iconParams.gravity=Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+		addContentView(m_view, iconParams);
 		// Must follow addContentView(m_view), because it finds the icon layouts through
 		// findViewById on the attached views.
 		setUpIconLoader();
@@ -87,9 +87,9 @@ public class vl extends Cocos2dxActivity implements
 
         WindowManager wm = (WindowManager)getSystemService(WINDOW_SERVICE);
         Display disp = wm.getDefaultDisplay();
-        int hh = disp.getHeight();
+        int height = disp.getHeight();
         // 画面の高さに比例した下マージン
-        int yPos = hh * 80 / 480 ;
+        int yPos = height * 80 / 480;
         
         // The bottom margin grows with screen height, 80 px per 480 px, so the centred ad sits
         // above the bottom banner. A 1920 px tall display gives 1920 * 80 / 480 = 320 px.
@@ -175,7 +175,7 @@ public class vl extends Cocos2dxActivity implements
 	    // アイコンを15秒間隔で切り替え
 	    iconAd.setRefreshInterval(15);
 
-	    for (int ii = 0; ii < 4; ii++) {
+	    for (int i = 0; i < 4; i++) {
 	      LinearLayout iconAdSubView = new LinearLayout(this);
 	      // A width of 1 with weight 1.0 shares the row equally among the four cells. A height of
 	      // 80 dp at density 2.0 gives 160 px.
@@ -232,7 +232,7 @@ public class vl extends Cocos2dxActivity implements
 	}
 
 	@Override
-	public void onConnected(Bundle arg0) {
+	public void onConnected(Bundle connectionHint) {
 
 	}
 
@@ -380,12 +380,12 @@ public class vl extends Cocos2dxActivity implements
 	}
 	
 	public static void openRanking() {
-		            // This local client hides the static field. The leaderboard intent is built
-		            // from mGameHelper's client instead.
-		            GoogleApiClient mGoogleApiClient = new GoogleApiClient.Builder(instance, instance, instance).addApi(
+		            // The leaderboard intent is built from mGameHelper's client, not from this local
+		            // one.
+		            GoogleApiClient rankingClient = new GoogleApiClient.Builder(instance, instance, instance).addApi(
 		                    Games.API).addScope(Games.SCOPE_GAMES).setGravityForPopups(Gravity.TOP | Gravity.CENTER_HORIZONTAL)
 		                    .build();
-		            mGoogleApiClient.connect();
+		            rankingClient.connect();
 		            final String leaderboardID = "YOUR_LEADERBOARD_ID";
 		            // The result for request code 100 comes back through onActivityResult to
 		            // mGameHelper. Without sign-in there is no leaderboard to show.
